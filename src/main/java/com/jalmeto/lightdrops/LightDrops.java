@@ -3,6 +3,7 @@ package com.jalmeto.lightdrops;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -15,6 +16,7 @@ import com.jalmeto.lightdrops.customandengine.LightDropsGradient;
 import com.jalmeto.lightdrops.customandengine.ScreenShotTakerModifier;
 import com.jalmeto.lightdrops.customobjects.LightDropsSettings;
 import com.jalmeto.lightdrops.license.ILightDropsLicenser;
+import com.jalmeto.lightdrops.license.LigthDropLicenser;
 import com.jalmeto.lightdrops.settings.ISettingsManager;
 import com.jalmeto.lightdrops.settings.SettingsManager;
 import com.jalmeto.lightdrops.texture.TextureSet;
@@ -45,6 +47,8 @@ import org.andengine.entity.scene.background.SpriteBackground;
 import org.andengine.entity.util.ScreenCapture;
 import org.andengine.extension.ui.livewallpaper.BaseLiveWallpaperService;
 import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.font.Font;
+import org.andengine.opengl.font.FontFactory;
 import org.andengine.ui.IGameInterface;
 import org.andengine.util.color.Color;
 import org.andengine.util.debug.Debug;
@@ -76,6 +80,8 @@ public class LightDrops extends BaseLiveWallpaperService implements SharedPrefer
 	private boolean itisCleanUpTime;
 	private int startUpFPS;
 	private boolean IShouldSpwan;
+	private LigthDropLicenser licenser;
+	private Font licenceFont;
 
 	@Override
 	public EngineOptions onCreateEngineOptions() {
@@ -139,6 +145,11 @@ public class LightDrops extends BaseLiveWallpaperService implements SharedPrefer
 			throws Exception {
 		this.textureSet = new TextureSet(this.getTextureManager(), this,
 				settings.textureSet,settings.textureQuality);
+		// Dark, so that the licence message reads on the white cover.
+		this.licenceFont = FontFactory.create(this.getTextureManager(), 256, 256,
+				Typeface.DEFAULT, 32, android.graphics.Color.BLACK);
+		this.licenceFont.load();
+		this.licenser = new LigthDropLicenser(this, this);
 		pOnCreateResourcesCallback.onCreateResourcesFinished();
 	}
 
@@ -261,6 +272,13 @@ public class LightDrops extends BaseLiveWallpaperService implements SharedPrefer
 
 		}
 
+		// The licence cover lies over the particle systems once the licenser returns one.
+		final IEntity licenceOverlay = this.licenser.getLicenceOverlay(this.CAMERA_WIDTH,
+				this.CAMERA_HEIGHT, this.getVertexBufferObjectManager(), this.licenceFont);
+		if (licenceOverlay != null) {
+			newScene.attachChild(licenceOverlay);
+		}
+
 		// Attached after the particle systems so it is the last child, as the freeze loop in
 		// onSceneTouchEvent expects.
 		this.screenCapture = null;
@@ -339,11 +357,15 @@ public class LightDrops extends BaseLiveWallpaperService implements SharedPrefer
 						
 						// mGamePaused is still true here only when resetSzene skipped the rebuild
 						// because the width did not change. A rebuild restarts the engine and
-						// clears mGamePaused itself, so super.onResumeGame is only needed in the
-						// skipped case.
+						// the theme and clears mGamePaused itself, so super.onResumeGame and the
+						// theme restart are only needed in the skipped case; a frozen theme stays
+						// stopped until a tap.
 						if (this.mGamePaused) {
 							this.orientationChangeInPause = false;
 							super.onResumeGame();
+							if (!this.freeze) {
+								this.themeContainer.restartTheme();
+							}
 						}
 					}
 				} else {
