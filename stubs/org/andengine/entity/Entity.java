@@ -145,13 +145,6 @@ public class Entity implements IEntity {
 		return this.mChildren.get(pIndex);
 	}
 
-	/** Detaches the child at that index (children are in attach order). */
-	public IEntity detachChild(final int pIndex) {
-		final IEntity child = this.mChildren.remove(pIndex);
-		child.setParent(null);
-		return child;
-	}
-
 	@Override
 	public boolean detachChild(final IEntity pEntity) {
 		final boolean removed = this.mChildren.remove(pEntity);

@@ -38,11 +38,6 @@ public class Color {
 		return (toByte(this.mAlpha) << 24) | (toByte(this.mRed) << 16) | (toByte(this.mGreen) << 8) | toByte(this.mBlue);
 	}
 
-	/** Layout 0xAABBGGRR; channels are clamped to 0..1 first. */
-	public int getABGRPackedInt() {
-		return (toByte(this.mAlpha) << 24) | (toByte(this.mBlue) << 16) | (toByte(this.mGreen) << 8) | toByte(this.mRed);
-	}
-
 	private static int toByte(final float pValue) {
 		return Math.round(Math.max(0f, Math.min(1f, pValue)) * 255f);
 	}

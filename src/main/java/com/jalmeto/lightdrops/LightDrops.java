@@ -381,7 +381,7 @@ public class LightDrops extends BaseLiveWallpaperService implements SharedPrefer
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration newConfig) {
+	public synchronized void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		
 		// A running wallpaper rebuilds now, while a paused one defers to onResumeGame.
@@ -503,7 +503,7 @@ public class LightDrops extends BaseLiveWallpaperService implements SharedPrefer
 					@Override
 					public void onScreenCaptureFailed(String pFilePath,
 							Exception pException) {
-
+						LightDrops.this.isTakingScreenShot = false;
 					}
 
 					@Override
@@ -530,7 +530,8 @@ public class LightDrops extends BaseLiveWallpaperService implements SharedPrefer
 	@Override
 	public void takeScreenShot() {
 
-		// A capture is still pending until onScreenCaptured clears this flag.
+		// A capture is still pending until onScreenCaptured or onScreenCaptureFailed clears
+		// this flag.
 		if (!this.isTakingScreenShot) {
 			ScreenShotTaker sC = new ScreenShotTaker();
 			// run() executes on the calling thread, so the 100 ms sleep blocks that thread before
@@ -541,7 +542,7 @@ public class LightDrops extends BaseLiveWallpaperService implements SharedPrefer
 
 		// Removes whichever child was attached most recently, which after a double tap is the
 		// white overlay from getOverExposure.
-		mScene.detachChild(this.mScene.getChildCount() - 1);
+		mScene.detachChild(this.mScene.getChildByIndex(this.mScene.getChildCount() - 1));
 
 	}
 
@@ -676,8 +677,12 @@ public class LightDrops extends BaseLiveWallpaperService implements SharedPrefer
 			// When paused, only the flag is set, and onResumeGame does the reset.
 			this.itisCleanUpTime = true;
 
-			if (!this.mGamePaused && this.mEngine.getScene() != null) {
-				resetSzene(false, false);
+			// The same monitor as onResume, onResumeGame and onConfigurationChanged, so the reset
+			// never runs beside a resume or a rotation on the main thread.
+			synchronized (this) {
+				if (!this.mGamePaused && this.mEngine.getScene() != null) {
+					resetSzene(false, false);
+				}
 			}
 		}
 

@@ -28,6 +28,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.andengine.engine.Engine;
@@ -428,6 +429,25 @@ public class LightDropsTest {
 		assertSame(second, scene());
 		wallpaper.onVisibilityChanged(true);
 		assertNotSame(second, scene());
+
+		Scene third = scene();
+		watcherDone.invoke(service);
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread watcher = new Thread(() -> {
+			try {
+				watcherDone.invoke(service);
+			} catch (Throwable e) {
+				failure.set(e);
+			}
+		});
+		synchronized (service) {
+			watcher.start();
+			await("the cleanup to wait for a resume", () -> watcher.getState() == Thread.State.BLOCKED, 5000);
+			assertSame(third, scene());
+		}
+		watcher.join(5000);
+		assertEquals(null, failure.get());
+		assertNotSame(third, scene());
 	}
 
 	@Test

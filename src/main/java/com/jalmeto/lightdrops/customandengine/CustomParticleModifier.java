@@ -125,7 +125,7 @@ public class CustomParticleModifier {
 			@Override
 			public void onInitializeParticle(final Particle<UncoloredSprite> pParticle) {
 				FadingTimeUpdates = FadeInTime * FPS;
-				mediumAlpha = maxAlpha-minAlpha;
+				mediumAlpha = (maxAlpha+minAlpha) / 2f;
 			}
 
 			@Override
@@ -151,7 +151,7 @@ public class CustomParticleModifier {
 					} 
 
 					// The sine has amplitude 0.25 and a period of π / flickerSpeed seconds. With
-					// min 0.2 and max 0.8 the base is 0.6, so alpha swings between 0.35 and 0.85
+					// min 0.2 and max 0.8 the base is 0.5, so alpha swings between 0.25 and 0.75
 					// before the fade and alphaFactor.
 					final float AlphaChange =alphaFactor * FadeFactor * ( mediumAlpha + 0.25f * (float) Math.sin((float) flickerSpeed * 2f * LifeTimeP + entity.getOffsetTag()) );
 					entity.setAlpha(normalizeAlpha(AlphaChange));
@@ -178,7 +178,7 @@ public class CustomParticleModifier {
 
 			@Override
 			public void onInitializeParticle(final Particle<UncoloredSprite> pParticle) {
-				mediumAlpha = maxAlpha - minAlpha;
+				mediumAlpha = (maxAlpha + minAlpha) / 2f;
 				// Fading starts at three quarters of cameraHeight. For 800 it starts at 600, and y
 				// 700 gives (800 - 700) / 200 = 0.5.
 				FadeOutStartPos = (float) cameraHeight/4f*3f;
@@ -238,7 +238,7 @@ public class CustomParticleModifier {
 			@Override
 			public void onInitializeParticle(final Particle<UncoloredSprite> pParticle) {
 				FadingTimeUpdates = FadeInTime * FPS;
-				mediumAlpha = maxAlpha - minAlpha;
+				mediumAlpha = (maxAlpha + minAlpha) / 2f;
 			}
 
 			@Override
@@ -317,7 +317,7 @@ public class CustomParticleModifier {
 				accFactorFPS = (float) Math.pow(Math.pow(speedUpAmount,25.0),1.0f/FPS);
 				scaleUpAmount = 1.015f + 0.0003f * speed + 0.0002f * size;
 				scaleUpFactorFPS = (float) Math.pow(Math.pow(scaleUpAmount,25.0),1.0f/FPS);
-				mediumAlpha = maxAlpha-minAlpha;
+				mediumAlpha = (maxAlpha+minAlpha) / 2f;
 				sizeThreshold = (size-0.3f+1)/scaleFactor;
 			}
 
@@ -546,7 +546,7 @@ public class CustomParticleModifier {
 				((Entity) pParticle.getEntity()).setVortexFade(false);
 				fadeDiagonale = (float)Math.sqrt( Math.pow( (float) cameraWidth/2, 2) +  Math.pow( (float) cameraHeight/2, 2))  ;
 
-				mediumAlpha =(float) (maxAlpha - minAlpha);
+				mediumAlpha =(float) (maxAlpha + minAlpha) / 2f;
 
 				FadingTimeUpdates = FadeInTime * FPS;
 			}

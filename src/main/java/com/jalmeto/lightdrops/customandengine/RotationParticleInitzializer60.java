@@ -21,9 +21,8 @@ public class RotationParticleInitzializer60<T extends IEntity> extends RotationP
   public void onInitializeParticle(Particle<T> pParticle, float pRotation) {
 	int minRotationPart = 0;	
     Random rn = new Random();
-    int maxRotation = 8;
-    // nextInt(8) yields 0 to 7, so rotations are 0, 60, ... 420; 360 and 420 look the same as 0
-    // and 60.
+    int maxRotation = 6;
+    // nextInt(6) yields 0 to 5, so rotations are 0, 60, ... 300, each equally often.
     int randomRotation =  rn.nextInt(maxRotation) + minRotationPart;
     pParticle.getEntity().setRotation(ROTATION_FACTOR_X * randomRotation);
       }

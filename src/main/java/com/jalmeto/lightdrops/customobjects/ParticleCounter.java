@@ -77,6 +77,7 @@ public class ParticleCounter {
 						max5 = max5 + incr;
 					} else {
 						doit = false;
+						i = 8;
 					}
 					break;
 

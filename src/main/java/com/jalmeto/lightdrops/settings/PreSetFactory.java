@@ -614,32 +614,32 @@ public class PreSetFactory {
         int r = rand.nextInt(255);
         int g = rand.nextInt(255);
         int b = rand.nextInt(255);
-        org.andengine.util.color.Color randColor1 = new org.andengine.util.color.Color(r, g, b, 1.0f);
-        // Stored as the AndEngine ABGR-packed int of the random colour.
-        newSet.color1_rgbHex = randColor1.getABGRPackedInt();
+        org.andengine.util.color.Color randColor1 = new org.andengine.util.color.Color(r / 255f, g / 255f, b / 255f, 1.0f);
+        // Stored as the Android ARGB int of the random colour, like the fixed presets' colours.
+        newSet.color1_rgbHex = randColor1.getARGBPackedInt();
         // - repeat setting for color 2-4
         newSet.color2_colorVariation = rand.nextInt(100);
         // set the random color for color picker
         r = rand.nextInt(255);
         g = rand.nextInt(255);
         b = rand.nextInt(255);
-        org.andengine.util.color.Color randColor2 = new org.andengine.util.color.Color(r, g, b, 1.0f);
-        newSet.color2_rgbHex = randColor2.getABGRPackedInt();
+        org.andengine.util.color.Color randColor2 = new org.andengine.util.color.Color(r / 255f, g / 255f, b / 255f, 1.0f);
+        newSet.color2_rgbHex = randColor2.getARGBPackedInt();
         newSet.color3_colorVariation = rand.nextInt(100);
         // set the random color for color picker
         r = rand.nextInt(255);
         g = rand.nextInt(255);
         b = rand.nextInt(255);
-        org.andengine.util.color.Color randColor3 = new org.andengine.util.color.Color(r, g, b, 1.0f);
-        newSet.color3_rgbHex = randColor3.getABGRPackedInt();
+        org.andengine.util.color.Color randColor3 = new org.andengine.util.color.Color(r / 255f, g / 255f, b / 255f, 1.0f);
+        newSet.color3_rgbHex = randColor3.getARGBPackedInt();
         // - color4
         newSet.color4_colorVariation = rand.nextInt(100);
         // set the random color for color picker
         r = rand.nextInt(255);
         g = rand.nextInt(255);
         b = rand.nextInt(255);
-        org.andengine.util.color.Color randColor4 = new org.andengine.util.color.Color(r, g, b, 1.0f);
-        newSet.color4_rgbHex = randColor4.getABGRPackedInt();
+        org.andengine.util.color.Color randColor4 = new org.andengine.util.color.Color(r / 255f, g / 255f, b / 255f, 1.0f);
+        newSet.color4_rgbHex = randColor4.getARGBPackedInt();
         // Each channel is nextInt(255)/255f, so it spans 0 to 254/255 (about 0.996) and never
         // reaches 1.0.
         newSet.backgroundColor = new org.andengine.util.color.Color(rand.nextInt(255) / 255f, rand.nextInt(255) / 255f, rand.nextInt(255) / 255f);

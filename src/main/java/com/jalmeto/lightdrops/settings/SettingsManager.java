@@ -98,10 +98,13 @@ public class SettingsManager implements ISettingsManager {
 			prefsEditor.commit();
 			// Capture the index before the first loadPreset, because every loadPreset call
 			// overwrites defaultPresetId. Reloading the saved index last copies the rewritten
-			// values of the active preset into the default file and restores the id.
+			// values of the active preset into the default file and restores the id. Unsaved
+			// settings (index -1) keep the first preset.
 			int tmp = defaultPresetId;
 			loadPreset(presetNames.get(0));
-			loadPreset(presetNames.get(tmp));
+			if (tmp != -1) {
+				loadPreset(presetNames.get(tmp));
+			}
 			
 		}
 		// On a first start the version 2 presets are appended after the base presets, so they take
@@ -583,6 +586,12 @@ public class SettingsManager implements ISettingsManager {
 		// Both lists are changed at the same index to keep them parallel.
 		presetFileNames.remove(id);
 		presetNames.remove(id);
+		// The active preset's index moves down with the list; a deleted active preset has none.
+		if (id < defaultPresetId) {
+			defaultPresetId--;
+		} else if (id == defaultPresetId) {
+			defaultPresetId = -1;
+		}
 	}
 
 	@Override

@@ -118,7 +118,7 @@ public class CustomParticleModifierTest {
 		for (int i = 0; i < times.length; i++) {
 			runTo(system, times[i]);
 			assertEquals("steady at " + times[i], factor[i] * 0.8f, steady.getAlpha(), 1e-4);
-			assertEquals("flickering at " + times[i], factor[i] * (0.6f + 0.25f), flickering.getAlpha(), 1e-4);
+			assertEquals("flickering at " + times[i], factor[i] * (0.5f + 0.25f), flickering.getAlpha(), 1e-4);
 		}
 		// alphaFactor scales the result, which stays at most 1
 		system = spawn(1, 0, 0, CustomParticleModifier.newCustomModifierFadeAndFlicker(0.2f, 0.8f, 0, 50, 10, 2, 8, true, 2f, 25));
@@ -141,8 +141,8 @@ public class CustomParticleModifierTest {
 		}
 		// sin(1 * 2 * pi/4) = 1
 		runTo(system, (float) Math.PI / 4);
-		assertEquals(0.85f, entity(system, 0).getAlpha(), 1e-4);
-		assertEquals(0.85f * (800 - 700) / 200, entity(system, 1).getAlpha(), 1e-4);
+		assertEquals(0.75f, entity(system, 0).getAlpha(), 1e-4);
+		assertEquals(0.75f * (800 - 700) / 200, entity(system, 1).getAlpha(), 1e-4);
 		for (int i = 1; i < 30; i++) {
 			system.onUpdate(0.04f);
 		}
@@ -180,17 +180,17 @@ public class CustomParticleModifierTest {
 		flickering.setTag(50);
 		steady.setTag(101);
 		runTo(system, 1);
-		assertEquals(0.5f * 0.5f * 0.6f, flickering.getAlpha(), 1e-4);
+		assertEquals(0.5f * 0.5f * 0.5f, flickering.getAlpha(), 1e-4);
 		assertEquals(0.5f * 0.5f * 0.8f, steady.getAlpha(), 1e-4);
 		steady.setAlpha(0.33f);
 		runTo(system, 5);
-		assertEquals(0.5f * 0.6f, flickering.getAlpha(), 1e-4);
+		assertEquals(0.5f * 0.5f, flickering.getAlpha(), 1e-4);
 		assertEquals(0.33f, steady.getAlpha(), 0);
 		// at x -50 the flickering one fades over width/4, the steady one over width/8
 		flickering.setPosition(-50, 0);
 		steady.setPosition(-50, 0);
 		runTo(system, 6);
-		assertEquals(0.5f * 0.75f * 0.6f, flickering.getAlpha(), 1e-4);
+		assertEquals(0.5f * 0.75f * 0.5f, flickering.getAlpha(), 1e-4);
 		assertEquals(0.5f * 0.5f * 0.8f, steady.getAlpha(), 1e-4);
 	}
 
@@ -215,12 +215,12 @@ public class CustomParticleModifierTest {
 		assertEquals(100.8f, physics.getAccelerationX(), 1e-3);
 		assertEquals(-50.4f, physics.getAccelerationY(), 1e-3);
 		assertEquals(1.032f, flickering.getScaleX(), 1e-5);
-		assertEquals(0.6f, flickering.getAlpha(), 1e-5);
+		assertEquals(0.5f, flickering.getAlpha(), 1e-5);
 		assertEquals(0.45f, steady.getAlpha(), 1e-5);
 		// at twice the threshold the flickering alpha is a quarter
 		flickering.setScale(21.4f);
 		system.onUpdate(0.04f);
-		assertEquals(0.15f, flickering.getAlpha(), 1e-5);
+		assertEquals(0.125f, flickering.getAlpha(), 1e-5);
 
 		// 50 fps: the same growth per second
 		system = spawn(1, 0, 0, speedUp(50));
@@ -314,16 +314,16 @@ public class CustomParticleModifierTest {
 		flickering.setTag(50);
 		steady.setTag(101);
 		runTo(system, 1);
-		assertEquals(0.5f * 0.6f, flickering.getAlpha(), 1e-4);
+		assertEquals(0.5f * 0.5f, flickering.getAlpha(), 1e-4);
 		assertEquals(0.5f * 0.8f, steady.getAlpha(), 1e-4);
 		runTo(system, 3);
-		assertEquals(0.6f, flickering.getAlpha(), 1e-4);
+		assertEquals(0.5f, flickering.getAlpha(), 1e-4);
 		assertEquals(0.4f, steady.getAlpha(), 1e-4);
 		// 25 px beyond: the flickering one is half faded, the steady one keeps 24/25 per update
 		flickering.setPosition(400 + half + 25, 240);
 		steady.setPosition(400 + half + 25, 240);
 		runTo(system, 4);
-		assertEquals(0.5f * 0.6f, flickering.getAlpha(), 1e-3);
+		assertEquals(0.5f * 0.5f, flickering.getAlpha(), 1e-3);
 		assertEquals(0.4f * 24 / 25, steady.getAlpha(), 1e-4);
 		// 50 px beyond the flickering one is gone; back inside, the latch keeps the steady one fading
 		flickering.setPosition(400 + half + 50, 240);

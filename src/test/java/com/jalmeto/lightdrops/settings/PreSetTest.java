@@ -79,6 +79,14 @@ public class PreSetTest {
 		assertTrue(settings.theme >= 0 && settings.theme <= 5);
 		assertTrue(Arrays.asList("orestes", "luna", "nox", "xenon").contains(settings.textureSet));
 		assertEquals(random.color1_rgbHex, settings.color1_rgbHex);
+		boolean between = false;
+		for (int hex : new int[] {random.color1_rgbHex, random.color2_rgbHex, random.color3_rgbHex, random.color4_rgbHex}) {
+			assertEquals(0xFF, hex >>> 24);
+			for (int shift = 0; shift < 24; shift += 8) {
+				between |= ((hex >> shift) & 0xFF) > 0 && ((hex >> shift) & 0xFF) < 0xFF;
+			}
+		}
+		assertTrue("channels between 0 and 255", between);
 		PreSet copy = new PreSet();
 		assertTrue(copy.importPresetCode(random.generatePresetCode()));
 		assertEquals(fields(random), fields(copy));

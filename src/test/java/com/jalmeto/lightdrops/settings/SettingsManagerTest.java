@@ -106,5 +106,11 @@ public class SettingsManagerTest {
 		assertEquals("City Lights", sM.getdefaultPresetName());
 		assertEquals(2, sM.getDefaultPresetId());
 		assertEquals("3", prefs(SettingsManager.DEFAULT_PREFS).getString("lightdrop.default.general.themename", null));
+
+		sM.changeDefaultPresetName();
+		prefs(SettingsManager.MANAGER_PREFS).edit().putInt("jalmeto.lightdrop.appversion", 1).commit();
+		sM = new SettingsManager(context);
+		assertEquals("Kaleidoscope", sM.getdefaultPresetName());
+		assertEquals(0, sM.getDefaultPresetId());
 	}
 }
