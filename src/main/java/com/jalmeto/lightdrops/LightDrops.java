@@ -27,6 +27,7 @@ import com.jalmeto.lightdrops.theme.passenger.PassengerContainer;
 import com.jalmeto.lightdrops.theme.rain.RainContainer;
 import com.jalmeto.lightdrops.theme.space.SpaceContainer;
 import com.jalmeto.lightdrops.theme.vortex.VortexContainer;
+import com.jalmeto.lightdrops.util.LightDropsConstants;
 
 import java.io.File;
 
@@ -95,7 +96,7 @@ public class LightDrops extends BaseLiveWallpaperService implements SharedPrefer
 		this.itisCleanUpTime = false;
 
 		this.defaultPrefs = getSharedPreferences(
-				"com.jalmeto.lightdrop.default.pref", 0);
+				SettingsManager.DEFAULT_PREFS, Context.MODE_PRIVATE);
 		this.defaultPrefs.registerOnSharedPreferenceChangeListener(this);
 		
 		DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -185,7 +186,7 @@ public class LightDrops extends BaseLiveWallpaperService implements SharedPrefer
 		// attaches no particles.
 		switch (settings.theme) {
 
-		case 0:
+		case LightDropsConstants.VINTAGEBOKEH_THEMES_CHAOS:
 			// Theme Chaos
 			this.themeContainer = new ChaosContainer(this.CAMERA_WIDTH,
 					this.CAMERA_HEIGHT, this.textureSet,
@@ -198,7 +199,7 @@ public class LightDrops extends BaseLiveWallpaperService implements SharedPrefer
 			}
 			break;
 
-		case 1:
+		case LightDropsConstants.VINTAGEBOKEH_THEMES_RAIN:
 			// Theme Rain
 			this.themeContainer = new RainContainer(this.CAMERA_WIDTH,
 					this.CAMERA_HEIGHT, this.textureSet,
@@ -211,7 +212,7 @@ public class LightDrops extends BaseLiveWallpaperService implements SharedPrefer
 			}
 			break;
 
-		case 2:
+		case LightDropsConstants.VINTAGEBOKEH_THEMES_SPACE:
 			// Theme Space
 			this.themeContainer = new SpaceContainer(this.CAMERA_WIDTH,
 					this.CAMERA_HEIGHT, this.textureSet,
@@ -225,7 +226,7 @@ public class LightDrops extends BaseLiveWallpaperService implements SharedPrefer
 
 			break;
 
-		case 3:
+		case LightDropsConstants.VINTAGEBOKEH_THEMES_PASSENGER:
 			// Theme Passenger
 
 			this.themeContainer = new PassengerContainer(this.CAMERA_WIDTH,
@@ -240,7 +241,7 @@ public class LightDrops extends BaseLiveWallpaperService implements SharedPrefer
 
 			break;
 
-		case 4:
+		case LightDropsConstants.VINTAGEBOKEH_THEMES_FIREWORKS:
 			// Theme Fireworks
 
 			this.themeContainer = new FireworksContainer(this.CAMERA_WIDTH,
@@ -255,7 +256,7 @@ public class LightDrops extends BaseLiveWallpaperService implements SharedPrefer
 
 			break;
 
-		case 5:
+		case LightDropsConstants.VINTAGEBOKEH_THEMES_VORTEX:
 			// Theme Vortex
 
 			this.themeContainer = new VortexContainer(this.CAMERA_WIDTH,

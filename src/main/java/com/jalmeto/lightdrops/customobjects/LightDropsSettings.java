@@ -1,6 +1,7 @@
 package com.jalmeto.lightdrops.customobjects;
 
 import com.jalmeto.lightdrops.settings.PreSet;
+import com.jalmeto.lightdrops.util.LightDropsConstants;
 
 import java.util.Random;
 
@@ -146,14 +147,14 @@ public class LightDropsSettings {
 	    	// exception.
 	    	fpsFactor = 25f/FPS;
 	    	
-	    	// Quality 3 is the largest scale; any other value leaves scaleFactor at 0.
+	    	// High quality is the largest scale; any other value leaves scaleFactor at 0.
 	    	switch(textureQuality)
 	    	{
-	    	case 1: scaleFactor = 1.0f;
+	    	case LightDropsConstants.TEXTURE_QUALITY_NORMAL: scaleFactor = LightDropsConstants.TEXTURE_QUALITY_NORMAL_VALUE;
 	    		break;
-	    	case 2: scaleFactor = 0.5f;
+	    	case LightDropsConstants.TEXTURE_QUALITY_LOW: scaleFactor = LightDropsConstants.TEXTURE_QUALITY_LOW_VALUE;
 	    		break;
-	    	case 3: scaleFactor = 1.5f;
+	    	case LightDropsConstants.TEXTURE_QUALITY_HIGH: scaleFactor = LightDropsConstants.TEXTURE_QUALITY_HIGH_VALUE;
 	    		break;
 	    	}
 	    		    	
@@ -196,9 +197,9 @@ public class LightDropsSettings {
 	     */
 	    private void testSetUp()
 	    {
-	    	theme = 3;
+	    	theme = LightDropsConstants.VINTAGEBOKEH_THEMES_PASSENGER;
 	    	textureSet = "xenon";
-	    	textureQuality = 1;
+	    	textureQuality = LightDropsConstants.TEXTURE_QUALITY_NORMAL;
 	    	FPS = 25;
 	    	backgroundColor = new Color(0.1f, 0.1f, 0.2f);
 	    	

@@ -2,6 +2,8 @@ package com.jalmeto.lightdrops.settings;
 
 import android.graphics.Color;
 
+import com.jalmeto.lightdrops.util.LightDropsConstants;
+
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -68,7 +70,7 @@ public class PreSetFactory {
         // - @SETTING::PARTICLE_FLICKER_RATIO
         newSet.flickerAmount = 50;
         // - SETTING::theme_show_setting
-        newSet.theme = Integer.toString(0);
+        newSet.theme = Integer.toString(LightDropsConstants.VINTAGEBOKEH_THEMES_CHAOS);
         // - SETTING::particle_texture_set
         newSet.textureSet = "orestes";
         return newSet;
@@ -125,7 +127,7 @@ public class PreSetFactory {
         // - @SETTING::PARTICLE_FLICKER_RATIO
         newSet.flickerAmount = 50;
         // - SETTING::theme_show_setting
-        newSet.theme = Integer.toString(5);
+        newSet.theme = Integer.toString(LightDropsConstants.VINTAGEBOKEH_THEMES_VORTEX);
         // - SETTING::particle_texture_set
         newSet.textureSet = "nox";
         return newSet;
@@ -185,7 +187,7 @@ public class PreSetFactory {
         // - @SETTING::PARTICLE_FLICKER_RATIO
         newSet.flickerAmount = 60;
         // - SETTING::theme_show_setting
-        newSet.theme = Integer.toString(3);
+        newSet.theme = Integer.toString(LightDropsConstants.VINTAGEBOKEH_THEMES_PASSENGER);
         // - SETTING::particle_texture_set
         newSet.textureSet = "xenon";
         return newSet;
@@ -243,8 +245,8 @@ public class PreSetFactory {
         // - @SETTING::PARTICLE_FLICKER_RATIO
         newSet.flickerAmount = 50;
 
-        // Theme is stored as a decimal string, so Integer.toString(2) gives "2".
-        newSet.theme = Integer.toString(2);
+        // Theme is stored as a decimal string, so Integer.toString(LightDropsConstants.VINTAGEBOKEH_THEMES_SPACE) gives "2".
+        newSet.theme = Integer.toString(LightDropsConstants.VINTAGEBOKEH_THEMES_SPACE);
         newSet.textureSet = "luna";
         return newSet;
     }
@@ -300,7 +302,7 @@ public class PreSetFactory {
         // - @SETTING::PARTICLE_FLICKER_RATIO
         newSet.flickerAmount = 50;
         // - SETTING::theme_show_setting
-        newSet.theme = Integer.toString(0);
+        newSet.theme = Integer.toString(LightDropsConstants.VINTAGEBOKEH_THEMES_CHAOS);
         newSet.textureSet = "luna";
         return newSet;
     }
@@ -367,7 +369,7 @@ public class PreSetFactory {
         // - @SETTING::PARTICLE_FLICKER_RATIO
         newSet.flickerAmount = 60;
         // - SETTING::theme_show_setting
-        newSet.theme = Integer.toString(1);
+        newSet.theme = Integer.toString(LightDropsConstants.VINTAGEBOKEH_THEMES_RAIN);
         // - SETTING::particle_texture_set
         newSet.textureSet = "nox";
         return newSet;
@@ -428,7 +430,7 @@ public class PreSetFactory {
         // - @SETTING::PARTICLE_FLICKER_RATIO
         newSet.flickerAmount = 50;
         // - SETTING::theme_show_setting
-        newSet.theme = Integer.toString(0);
+        newSet.theme = Integer.toString(LightDropsConstants.VINTAGEBOKEH_THEMES_CHAOS);
 
         newSet.textureSet = "luna";
         return newSet;
@@ -484,7 +486,7 @@ public class PreSetFactory {
         // - @SETTING::PARTICLE_FLICKER_RATIO
         newSet.flickerAmount = 50;
 
-        newSet.theme = Integer.toString(4);
+        newSet.theme = Integer.toString(LightDropsConstants.VINTAGEBOKEH_THEMES_FIREWORKS);
         newSet.textureSet = "luna";
         return newSet;
     }
@@ -552,7 +554,7 @@ public class PreSetFactory {
         // - @SETTING::PARTICLE_FLICKER_RATIO
         newSet.flickerAmount = 50;
         // - SETTING::theme_show_setting
-        newSet.theme = Integer.toString(0);
+        newSet.theme = Integer.toString(LightDropsConstants.VINTAGEBOKEH_THEMES_CHAOS);
         newSet.textureSet = "luna";
         return newSet;
     }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 
 import com.jalmeto.lightdrops.customobjects.LightDropsSettings;
+import com.jalmeto.lightdrops.util.LightDropsConstants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,8 +40,8 @@ public class SettingsManager implements ISettingsManager {
 		presetCounter = managerPrefs.getInt(MANAGER_PREFS_COUNTER, -1);
 		boolean firstStart = false;
 		// The version is read before generatePresets writes it, so on a first start the stored key
-		// is absent and the default 3 applies. Only a stored 1 triggers the upgrade below.
-		int AppVersion = managerPrefs.getInt("jalmeto.lightdrop.appversion", 3);
+		// is absent and the default APP_VERSION applies. Only a stored 1 triggers the upgrade below.
+		int AppVersion = managerPrefs.getInt("jalmeto.lightdrop.appversion", LightDropsConstants.APP_VERSION);
 
 		if (presetCounter == -1) {
 			// First Start of the Application
@@ -94,7 +95,7 @@ public class SettingsManager implements ISettingsManager {
 			prefsEditor = mContext.getSharedPreferences(
 					SettingsManager.MANAGER_PREFS, Context.MODE_PRIVATE)
 					.edit();
-			prefsEditor.putInt("jalmeto.lightdrop.appversion", 3);
+			prefsEditor.putInt("jalmeto.lightdrop.appversion", LightDropsConstants.APP_VERSION);
 			prefsEditor.commit();
 			// Capture the index before the first loadPreset, because every loadPreset call
 			// overwrites defaultPresetId. Reloading the saved index last copies the rewritten
@@ -164,7 +165,7 @@ public class SettingsManager implements ISettingsManager {
 				MANAGER_PREFS, Context.MODE_PRIVATE);
 
 		prefsEditor = managerPrefs.edit();
-		prefsEditor.putInt("jalmeto.lightdrop.appversion", 3);
+		prefsEditor.putInt("jalmeto.lightdrop.appversion", LightDropsConstants.APP_VERSION);
 		prefsEditor.commit();
 		
 		// add all presets to the current preference file, for later use

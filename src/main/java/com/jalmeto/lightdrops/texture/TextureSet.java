@@ -2,6 +2,8 @@ package com.jalmeto.lightdrops.texture;
 
 import android.content.Context;
 
+import com.jalmeto.lightdrops.util.LightDropsConstants;
+
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
@@ -49,15 +51,15 @@ public class TextureSet {
 		String TEXTURE_NAME_FIVE = TEXTURE_NAME + "05.png";
 		String TEXTURE_NAME_SIX = TEXTURE_NAME + "06.png";
 		
-		// Any quality other than 2 or 3 uses the plain file names and an 830-wide atlas; 2 uses
-		// "_low" files at 530 and 3 uses "_high" files at 1130. The height is 210 in every case.
+		// Any quality other than low or high uses the plain file names and an 830-wide atlas; low
+		// uses "_low" files at 530 and high uses "_high" files at 1130. The height is 210 in every case.
 		// Each atlas must fit all seven images plus spacing.
 		int atlasHeight = 210;
 		int atlasWidth = 830;
 		
 		switch(quality)
 		{
-			case 2:
+			case LightDropsConstants.TEXTURE_QUALITY_LOW:
 				TEXTURE_NAME_ONE = TEXTURE_NAME + "01_low.png";
 				TEXTURE_NAME_TWO = TEXTURE_NAME + "02_low.png";
 				TEXTURE_NAME_THREE = TEXTURE_NAME + "03_low.png";
@@ -70,7 +72,7 @@ public class TextureSet {
 
 				break;
 				
-			case 3:
+			case LightDropsConstants.TEXTURE_QUALITY_HIGH:
 				TEXTURE_NAME_ONE = TEXTURE_NAME + "01_high.png";
 				TEXTURE_NAME_TWO = TEXTURE_NAME + "02_high.png";
 				TEXTURE_NAME_THREE = TEXTURE_NAME + "03_high.png";

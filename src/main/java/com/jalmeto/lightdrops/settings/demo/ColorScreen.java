@@ -10,6 +10,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 
 import com.jalmeto.lightdrops.R;
+import com.jalmeto.lightdrops.settings.SettingsManager;
 import com.jalmeto.lightdrops.settings.custompreferences.CustomGradientDrawStyle;
 import com.jalmeto.lightdrops.settings.custompreferences.CustomGradientStyleList;
 import com.google.android.gms.ads.AdRequest;
@@ -33,7 +34,7 @@ public class ColorScreen extends PreferenceActivity implements SharedPreferences
 		// The name and mode must be set before addPreferencesFromResource, so the inflated
 		// preferences read and write this file rather than the default one.
 		PreferenceManager prefMgr = getPreferenceManager();
-		prefMgr.setSharedPreferencesName("com.jalmeto.lightdrop.default.pref");
+		prefMgr.setSharedPreferencesName(SettingsManager.DEFAULT_PREFS);
 		prefMgr.setSharedPreferencesMode(Context.MODE_PRIVATE);
 
 		// The layout set here holds the ad view that bindAdMob looks up by id.
@@ -61,7 +62,7 @@ public class ColorScreen extends PreferenceActivity implements SharedPreferences
 
 		// Registered here and unregistered in onPause, so changes are handled only while the
 		// screen is visible; the file name must match the one set in onCreate.
-		defaultPrefs = getSharedPreferences("com.jalmeto.lightdrop.default.pref", Context.MODE_PRIVATE);
+		defaultPrefs = getSharedPreferences(SettingsManager.DEFAULT_PREFS, Context.MODE_PRIVATE);
 		defaultPrefs.registerOnSharedPreferenceChangeListener(this);
 
 		bindUI();
@@ -133,7 +134,7 @@ public class ColorScreen extends PreferenceActivity implements SharedPreferences
 		}
 				);
 
-		SharedPreferences defaultPrefs = getSharedPreferences("com.jalmeto.lightdrop.default.pref", Context.MODE_PRIVATE);
+		SharedPreferences defaultPrefs = getSharedPreferences(SettingsManager.DEFAULT_PREFS, Context.MODE_PRIVATE);
 
 		// Farb-Gradient Stil
 		CustomGradientDrawStyle customGradientStylePref = (CustomGradientDrawStyle) findPreference("lightdrop.default.gradient.drawstyle");
@@ -187,7 +188,7 @@ public class ColorScreen extends PreferenceActivity implements SharedPreferences
 		if(mAdView != null)
 			mAdView.pause();
 
-		defaultPrefs = getSharedPreferences("com.jalmeto.lightdrop.default.pref", Context.MODE_PRIVATE);
+		defaultPrefs = getSharedPreferences(SettingsManager.DEFAULT_PREFS, Context.MODE_PRIVATE);
 		defaultPrefs.unregisterOnSharedPreferenceChangeListener(this);
 		defaultPrefs = null;
 

@@ -1,5 +1,7 @@
 package com.jalmeto.lightdrops.theme.chaos;
 
+import android.opengl.GLES20;
+
 import com.jalmeto.lightdrops.customandengine.ColorParticleInitializerRandom;
 import com.jalmeto.lightdrops.customobjects.LightDropsSettings;
 import com.jalmeto.lightdrops.texture.TextureSet;
@@ -72,7 +74,7 @@ public class ChaosBlurSystem extends BlurSystem {
 		float minSize = 5f; 
 		float maxSize = 10f;
 		// Additive blending, so overlapping particles brighten each other instead of covering.
-		newSystem.addParticleInitializer(new BlendFunctionParticleInitializer<UncoloredSprite>(770, 1)); //(SRC_ALPHA, ONE)
+		newSystem.addParticleInitializer(new BlendFunctionParticleInitializer<UncoloredSprite>(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE));
 		newSystem.addParticleInitializer(new ScaleParticleInitializer<UncoloredSprite>(minSize, maxSize)); //Scale (min, max)
 		newSystem.addParticleInitializer(new ColorParticleInitializerRandom<UncoloredSprite>(this.colorList)); //Random Color
 		newSystem.addParticleInitializer(new AlphaParticleInitializer<UncoloredSprite>(0.1f, 0.15f)); //Alpha (min, max)

@@ -1,5 +1,7 @@
 package com.jalmeto.lightdrops.theme.chaos;
 
+import android.opengl.GLES20;
+
 import com.jalmeto.lightdrops.customandengine.ColorParticleInitializerRandom;
 import com.jalmeto.lightdrops.customandengine.CustomParticleModifier;
 import com.jalmeto.lightdrops.customandengine.VelocityData;
@@ -43,7 +45,7 @@ public class ChaosSubSystemOne extends SubSystem {
 	public void setVelocityParticleInitizializerChange(AccelerationData pAccelerationData) {
 		//Our setVelocityParticleInitizializerChange will consider the Accelerometer values of the device sensors.
 		//This method uses the AccelerationFactory class to generate data for the surrounding boundaries in the velocityData object.
-		VelocityData velocityData = AccelerationFactory.generateAcceleration(pAccelerationData, 1, this.settings);
+		VelocityData velocityData = AccelerationFactory.generateAcceleration(pAccelerationData, AccelerationFactory.BOKEH_ACCELERATION_CHAOS, this.settings);
 		//Replacing with the new particle velocity.
 		this.mVelocityParticleInitializer.setVelocity(velocityData.minVelocityX, velocityData.maxVelocityX, velocityData.minVelocityY, velocityData.maxVelocityY);
 	}
@@ -99,7 +101,7 @@ public class ChaosSubSystemOne extends SubSystem {
 		this.maxSize = (0.3f + ((this.settings.size-1)*0.5f))/this.settings.scaleFactor;
 
 		// Additive blending, so overlapping particles brighten each other.
-		newSystem.addParticleInitializer(new BlendFunctionParticleInitializer<UncoloredSprite>(770, 1)); //(SRC_ALPHA, ONE)
+		newSystem.addParticleInitializer(new BlendFunctionParticleInitializer<UncoloredSprite>(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE));
 		newSystem.addParticleInitializer(new ScaleParticleInitializer<UncoloredSprite>(this.minSize, this.maxSize)); //Scale (min, max)
 		newSystem.addParticleInitializer(new ColorParticleInitializerRandom<UncoloredSprite>(this.colorList)); //Random Color
 		newSystem.addParticleInitializer(new AlphaParticleInitializer<UncoloredSprite>(this.settings.minAlpha, this.settings.maxAlpha)); //Alpha (min, max)

@@ -1,5 +1,7 @@
 package com.jalmeto.lightdrops.theme.fireworks;
 
+import android.opengl.GLES20;
+
 import com.jalmeto.lightdrops.customandengine.CustomParticleModifier;
 import com.jalmeto.lightdrops.customandengine.VelocityData;
 import com.jalmeto.lightdrops.customobjects.AccelerationFactory;
@@ -52,7 +54,7 @@ public class FireworksSubSystemFour extends SubSystem {
 	public void setVelocityParticleInitizializerChange(AccelerationData pAccelerationData) {
 		//Our setVelocityParticleInitizializerChange will consider the Accelerometer values of the device sensors.
 		//This method uses the AccelerationFactory class to generate data for the surrounding boundaries in the velocityData object.
-		VelocityData velocityData = AccelerationFactory.generateAcceleration(pAccelerationData, 0, this.settings);
+		VelocityData velocityData = AccelerationFactory.generateAcceleration(pAccelerationData, AccelerationFactory.BOKEH_ACCELERATION_NOCHANGE, this.settings);
 		//Replacing with the new particle velocity.
 		this.mVelocityParticleInitializer.setVelocity(velocityData.minVelocityX, velocityData.maxVelocityX, velocityData.minVelocityY, velocityData.maxVelocityY);
 	}
@@ -107,7 +109,7 @@ public class FireworksSubSystemFour extends SubSystem {
 		this.minSize = (0.15f * this.settings.size)/this.settings.scaleFactor; //Set particle scale in relation to scale factor of texture.
 		this.maxSize = (0.3f + ((this.settings.size-1)*0.5f))/this.settings.scaleFactor;
 
-		newSystem.addParticleInitializer(new BlendFunctionParticleInitializer<UncoloredSprite>(770, 1)); //(SRC_ALPHA, ONE)
+		newSystem.addParticleInitializer(new BlendFunctionParticleInitializer<UncoloredSprite>(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE));
 		newSystem.addParticleInitializer(new ScaleParticleInitializer<UncoloredSprite>(this.minSize, this.maxSize)); //Scale (min, max)
 		newSystem.addParticleInitializer(this.mColorParticleInitizializer);
 		newSystem.addParticleInitializer(new AlphaParticleInitializer<UncoloredSprite>(this.settings.minAlpha, this.settings.maxAlpha)); //Alpha (min, max)

@@ -56,7 +56,7 @@ public class FireworksSubSystemTwo extends SubSystem{
 		
 		// This replaces the range on the shared velocity initializer, so only particles spawned
 		// after this call use the new velocities.
-		final VelocityData velocityData = AccelerationFactory.generateAcceleration(pAccelerationData,0,settings);
+		final VelocityData velocityData = AccelerationFactory.generateAcceleration(pAccelerationData,AccelerationFactory.BOKEH_ACCELERATION_NOCHANGE,settings);
 		mVelocityParticleInitializer.setVelocity(velocityData.minVelocityX, velocityData.maxVelocityX, velocityData.minVelocityY, velocityData.maxVelocityY);
 		
 	}

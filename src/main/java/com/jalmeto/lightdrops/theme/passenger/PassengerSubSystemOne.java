@@ -43,7 +43,7 @@ public class PassengerSubSystemOne extends SubSystem{
 	public void setVelocityParticleInitizializerChange(
 			AccelerationData pAccelerationData) {
 
-		VelocityData velocityData = AccelerationFactory.generateAcceleration(pAccelerationData, 4, settings);
+		VelocityData velocityData = AccelerationFactory.generateAcceleration(pAccelerationData, AccelerationFactory.BOKEH_ACCELERATION_TRAINS_MIDDLE, settings);
 		
 		mVelocityParticleInitializer.setVelocity(
 				velocityData.minVelocityX, velocityData.maxVelocityX,

@@ -45,7 +45,7 @@ public class PassengerSubSystemThree extends SubSystem {
 
 		// Layer One passes 4 and layer Two passes 5 here. The value goes to AccelerationFactory
 		// together with the settings.
-		VelocityData velocityData = AccelerationFactory.generateAcceleration(pAccelerationData, 6, settings);
+		VelocityData velocityData = AccelerationFactory.generateAcceleration(pAccelerationData, AccelerationFactory.BOKEH_ACCELERATION_TRAINS_BG, settings);
 		
 		mVelocityParticleInitializer.setVelocity(
 				velocityData.minVelocityX, velocityData.maxVelocityX,

@@ -44,7 +44,7 @@ public class PassengerSubSystemTwo extends SubSystem{
 
 		// Layers One and Three pass 4 and 6 here. The value goes to AccelerationFactory with the
 		// settings.
-		VelocityData velocityData = AccelerationFactory.generateAcceleration(pAccelerationData, 5, settings);
+		VelocityData velocityData = AccelerationFactory.generateAcceleration(pAccelerationData, AccelerationFactory.BOKEH_ACCELERATION_TRAINS_FG, settings);
 		
 		mVelocityParticleInitializer.setVelocity(
 				velocityData.minVelocityX, velocityData.maxVelocityX,

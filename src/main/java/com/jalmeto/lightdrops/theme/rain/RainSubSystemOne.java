@@ -45,7 +45,7 @@ public class RainSubSystemOne extends SubSystem {
 			AccelerationData pAccelerationData) {
 			// Turns sensor tilt into new velocity ranges. Only particles spawned after this call
 			// get them, since an initializer acts at spawn time.
-			VelocityData velocityData = AccelerationFactory.generateAcceleration(pAccelerationData, 0,settings);
+			VelocityData velocityData = AccelerationFactory.generateAcceleration(pAccelerationData, AccelerationFactory.BOKEH_ACCELERATION_NOCHANGE,settings);
 			mVelocityParticleInitializer.setVelocity(velocityData.minVelocityX, velocityData.maxVelocityX, velocityData.minVelocityY, velocityData.maxVelocityY);
 
 	}

@@ -37,7 +37,7 @@ public class SpaceSubSystemOne extends SubSystem {
 			AccelerationData pAccelerationData) {
 			// Turns sensor tilt into new velocity ranges, which only particles spawned after this
 			// call use.
-			VelocityData velocityData = AccelerationFactory.generateAcceleration(pAccelerationData, 0,settings);
+			VelocityData velocityData = AccelerationFactory.generateAcceleration(pAccelerationData, AccelerationFactory.BOKEH_ACCELERATION_NOCHANGE,settings);
 			mVelocityParticleInitializer.setVelocity(velocityData.minVelocityX, velocityData.maxVelocityX, velocityData.minVelocityY, velocityData.maxVelocityY);
 
 	}

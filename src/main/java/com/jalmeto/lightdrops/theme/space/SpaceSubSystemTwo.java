@@ -62,7 +62,7 @@ public class SpaceSubSystemTwo extends SubSystem {
 	@Override
 	public void setVelocityParticleInitizializerChange(
 			AccelerationData pAccelerationData) {
-			VelocityData velocityData = AccelerationFactory.generateAcceleration(pAccelerationData,0,settings);
+			VelocityData velocityData = AccelerationFactory.generateAcceleration(pAccelerationData,AccelerationFactory.BOKEH_ACCELERATION_NOCHANGE,settings);
 			mVelocityParticleInitializer.setVelocity(velocityData.minVelocityX, velocityData.maxVelocityX, velocityData.minVelocityY, velocityData.maxVelocityY);
 
 	}

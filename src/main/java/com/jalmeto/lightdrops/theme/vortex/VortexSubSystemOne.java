@@ -48,7 +48,7 @@ public class VortexSubSystemOne extends SubSystem {
 			AccelerationData pAccelerationData) {
 		// Velocity range follows device tilt; it replaces the initial ±100 range from
 		// setUpVelocityParticleInitializer.
-		VelocityData velocityData = AccelerationFactory.generateAcceleration( pAccelerationData,0,settings);
+		VelocityData velocityData = AccelerationFactory.generateAcceleration( pAccelerationData,AccelerationFactory.BOKEH_ACCELERATION_NOCHANGE,settings);
 		mVelocityParticleInitializer.setVelocity(velocityData.minVelocityX, velocityData.maxVelocityX, velocityData.minVelocityY, velocityData.maxVelocityY);
 	}
 
