@@ -50,9 +50,9 @@ public class ColorParticleInitializerRandom<T extends IEntity> extends ColorPart
 		
 		ThemeColors col = colors.get(ColorNr);
 		
-		float cRed   = (float)this.getRandomColorValue(col.minRed, col.maxRed);
-		float cGreen = (float)this.getRandomColorValue(col.minGreen, col.maxGreen);
-		float cBlue  = (float)this.getRandomColorValue(col.minBlue, col.maxBlue);
+		float cRed   = this.getRandomColorValue(col.minRed, col.maxRed);
+		float cGreen = this.getRandomColorValue(col.minGreen, col.maxGreen);
+		float cBlue  = this.getRandomColorValue(col.minBlue, col.maxBlue);
 		
 		pParticle.getEntity().setColor(cRed, cGreen, cBlue);
 		

@@ -153,7 +153,7 @@ public class CustomParticleModifier {
 					// The sine has amplitude 0.25 and a period of π / flickerSpeed seconds. With
 					// min 0.2 and max 0.8 the base is 0.5, so alpha swings between 0.25 and 0.75
 					// before the fade and alphaFactor.
-					final float AlphaChange =alphaFactor * FadeFactor * ( mediumAlpha + 0.25f * (float) Math.sin((float) flickerSpeed * 2f * LifeTimeP + entity.getOffsetTag()) );
+					final float AlphaChange =alphaFactor * FadeFactor * ( mediumAlpha + 0.25f * (float) Math.sin(flickerSpeed * 2f * LifeTimeP + entity.getOffsetTag()) );
 					entity.setAlpha(normalizeAlpha(AlphaChange));
 				}
 
@@ -181,7 +181,7 @@ public class CustomParticleModifier {
 				mediumAlpha = (maxAlpha + minAlpha) / 2f;
 				// Fading starts at three quarters of cameraHeight. For 800 it starts at 600, and y
 				// 700 gives (800 - 700) / 200 = 0.5.
-				FadeOutStartPos = (float) cameraHeight/4f*3f;
+				FadeOutStartPos = cameraHeight/4f*3f;
 			}
 			@Override
 			public void onUpdateParticle(final Particle<UncoloredSprite> pParticle) {
@@ -191,9 +191,9 @@ public class CustomParticleModifier {
 					float FadeOutFactor=1f;
 					if(entity.getY()>FadeOutStartPos){
 						final float FadeOutDistance = cameraHeight/4;
-						FadeOutFactor =( (float)cameraHeight - entity.getY() ) / FadeOutDistance;
+						FadeOutFactor =( cameraHeight - entity.getY() ) / FadeOutDistance;
 					}
-					final float AlphaChange =  FadeOutFactor * ( mediumAlpha + 0.25f * (float) Math.sin((float) flickerSpeed * 2f * LifeTimeP) );
+					final float AlphaChange =  FadeOutFactor * ( mediumAlpha + 0.25f * (float) Math.sin(flickerSpeed * 2f * LifeTimeP) );
 					pParticle.getEntity().setAlpha(normalizeAlpha(AlphaChange));
 				}
 				if (entity.getTag() > flickerAmount) {
@@ -216,7 +216,7 @@ public class CustomParticleModifier {
 			@Override
 			public void onInitializeParticle(final Particle<UncoloredSprite> pParticle) {
 
-				FadeOutStartPos = (float) cameraHeight/4f*3f;
+				FadeOutStartPos = cameraHeight/4f*3f;
 			}
 
 			@Override
@@ -258,7 +258,7 @@ public class CustomParticleModifier {
 						FadeFactor = ( entity.getX() +FadeOutDistance) / FadeOutDistance;
 					}
 
-					final float  AlphaChange =  alphaFactor * FadeFactor * ( mediumAlpha + 0.25f * (float) Math.sin((float) flickerSpeed * 2f * LifeTimeP) );
+					final float  AlphaChange =  alphaFactor * FadeFactor * ( mediumAlpha + 0.25f * (float) Math.sin(flickerSpeed * 2f * LifeTimeP) );
 					pParticle.getEntity().setAlpha(normalizeAlpha(AlphaChange));
 				}
 				// Past the fade-in and while x >= 0, non-flickering particles keep whatever alpha
@@ -337,14 +337,14 @@ public class CustomParticleModifier {
 
 				if (entity.getTag() <= flickerAmount) {
 					if (currentScale < sizeThreshold) {
-						final float  AlphaChange = mediumAlpha + (float) Math.sin((float) flickerSpeed * 2f * LifeTimeP) *0.25f;
+						final float  AlphaChange = mediumAlpha + (float) Math.sin(flickerSpeed * 2f * LifeTimeP) *0.25f;
 						pParticle.getEntity().setAlpha(normalizeAlpha(AlphaChange));
 					}
 					if (currentScale >= sizeThreshold) {
 						// The alpha falls with the square of the overshoot: at twice sizeThreshold
 						// it is a quarter.
 						final float FadeFactor =  (sizeThreshold*sizeThreshold) / (currentScale*currentScale);
-						final float  AlphaChange = FadeFactor * (mediumAlpha + (float) Math.sin((float) flickerSpeed * 2f * LifeTimeP) *0.25f);
+						final float  AlphaChange = FadeFactor * (mediumAlpha + (float) Math.sin(flickerSpeed * 2f * LifeTimeP) *0.25f);
 						pParticle.getEntity().setAlpha(normalizeAlpha(AlphaChange));
 					}
 				}
@@ -448,7 +448,7 @@ public class CustomParticleModifier {
 				final int fireworksRadius = Math.round((float) ( 84.0*Math.sqrt(rnd.nextDouble()) ));
 
 				// For example, speed 50 gives 0.0002 * 2500 + 0.5 = 1.0.
-				final float speedMultiplicator = 0.0002f*(float)Math.pow(speed, 2)+(float)0.5;
+				final float speedMultiplicator = 0.0002f*(float)Math.pow(speed, 2)+0.5f;
 
 				// The angle range [-2π, 2π) goes round the circle twice, which is the same spread
 				// as one turn.
@@ -469,7 +469,7 @@ public class CustomParticleModifier {
 				pParticle.getPhysicsHandler().setAcceleration(accX,accY);
 				entity.setFireworksRadiusTag(fireworksRadius);
 				// Acceleration is multiplied by this on every update. Size 10 gives 0.5.
-				slowDownFactor = (float) 0.3 + (float) size*0.02f;
+				slowDownFactor = 0.3f + size*0.02f;
 			}
 
 			@Override
@@ -543,10 +543,10 @@ public class CustomParticleModifier {
 
 			@Override
 			public void onInitializeParticle(final Particle<UncoloredSprite> pParticle) {
-				((Entity) pParticle.getEntity()).setVortexFade(false);
+				pParticle.getEntity().setVortexFade(false);
 				fadeDiagonale = (float)Math.sqrt( Math.pow( (float) cameraWidth/2, 2) +  Math.pow( (float) cameraHeight/2, 2))  ;
 
-				mediumAlpha =(float) (maxAlpha + minAlpha) / 2f;
+				mediumAlpha = (maxAlpha + minAlpha) / 2f;
 
 				FadingTimeUpdates = FadeInTime * FPS;
 			}
@@ -578,7 +578,7 @@ public class CustomParticleModifier {
 							FadeFactor = 0;
 						}
 					}
-					final float AlphaChange =FadeFactor * (mediumAlpha + 0.25f * (float) Math.sin((float) flickerSpeed * 2f * LifeTimeP));
+					final float AlphaChange =FadeFactor * (mediumAlpha + 0.25f * (float) Math.sin(flickerSpeed * 2f * LifeTimeP));
 					pParticle.getEntity().setAlpha(normalizeAlpha(AlphaChange));
 				}
 				if (entity.getTag() > flickerAmount) {
@@ -606,8 +606,8 @@ public class CustomParticleModifier {
 			@Override
 			public void onInitializeParticle(final Particle<UncoloredSprite> pParticle) {
 
-				speedFactor = (float) 0.5 + (float) speed*0.007f;
-				addPosition = (float) 1f/FPS;
+				speedFactor = 0.5f + speed*0.007f;
+				addPosition = 1f/FPS;
 			}
 
 			@Override

@@ -176,7 +176,7 @@ public class LightDropsSettings {
 	    	timeFactor = 500 * (cameraAreaFactor/Math.round(1+(speed/10f))) ;
 	    	// amount 10, size 10, area factor 1: 0.2 * 150 = 30, plus 18 gives 48. Size 13 gives
 	    	// exactly 18, and larger sizes go below it.
-	    	maxParticle = (int)Math.round((((float)(amount*2)/100)	*cameraAreaFactor)*(100 +(-50*(size-11))))+ 18;
+	    	maxParticle = Math.round((((float)(amount*2)/100)	*cameraAreaFactor)*(100 +(-50*(size-11))))+ 18;
 	    }
 	    
 	    public int addAlphaChannel(int color)

@@ -199,8 +199,7 @@ public class PreSet {
 			ex.printStackTrace();
 		}
 
-		String xml = new String(byteArray);
-		return xml;
+		return new String(byteArray);
 	}
 
 	/**
@@ -244,8 +243,8 @@ public class PreSet {
 			int green = android.graphics.Color.green(colorInt);
 			int blue = android.graphics.Color.blue(colorInt);
 
-			backgroundColor = new Color((float) red / 255f,
-					(float) green / 255f, (float) blue / 255f);
+			backgroundColor = new Color(red / 255f,
+					green / 255f, blue / 255f);
 
 			intensity = Integer.valueOf(subStrings[1]);
 			size = Integer.valueOf(subStrings[2]);
@@ -309,8 +308,8 @@ public class PreSet {
 					int green = android.graphics.Color.green(colorInt);
 					int blue = android.graphics.Color.blue(colorInt);
 
-					backgroundColor = new Color((float) red / 255f,
-							(float) green / 255f, (float) blue / 255f);
+					backgroundColor = new Color(red / 255f,
+							green / 255f, blue / 255f);
 
 					intensity = Integer.valueOf(subStrings[1]);
 					size = Integer.valueOf(subStrings[2]);

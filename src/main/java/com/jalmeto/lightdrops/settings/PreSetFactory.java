@@ -42,7 +42,7 @@ public class PreSetFactory {
         // - - - - @SETTING::BACKGROUND --- bgSetting
         {
             // - background colour split into its components
-            int bgColour = Color.parseColor(new String("#082324"));
+            int bgColour = Color.parseColor("#082324");
             final int r = Color.red(bgColour);
             final int g = Color.green(bgColour);
             final int b = Color.blue(bgColour);
@@ -648,21 +648,21 @@ public class PreSetFactory {
         // Upper bounds are exclusive: intensity and size run 0..9, amount and speed 0..99,
         // rotationSpeed 0..49, flickerSpeed 0..9 and flickerAmount 0..99. Zero is possible for
         // each.
-        newSet.intensity = (rand.nextInt(10));
-        newSet.size = (rand.nextInt(10));
-        newSet.amount = (rand.nextInt(100));
-        newSet.speed = (rand.nextInt(100));
-        newSet.rotation = (rand.nextBoolean());
-        newSet.rotationSpeed = (rand.nextInt(50));
-        newSet.rotationCounterClock = (rand.nextBoolean());
-        newSet.flicker = (rand.nextBoolean());
-        newSet.flickerSpeed = (rand.nextInt(10));
-        newSet.flickerAmount = (rand.nextInt(100));
+        newSet.intensity = rand.nextInt(10);
+        newSet.size = rand.nextInt(10);
+        newSet.amount = rand.nextInt(100);
+        newSet.speed = rand.nextInt(100);
+        newSet.rotation = rand.nextBoolean();
+        newSet.rotationSpeed = rand.nextInt(50);
+        newSet.rotationCounterClock = rand.nextBoolean();
+        newSet.flicker = rand.nextBoolean();
+        newSet.flickerSpeed = rand.nextInt(10);
+        newSet.flickerAmount = rand.nextInt(100);
         // nextInt(6) yields theme strings "0" to "5", the same range the fixed presets use.
         newSet.theme = Integer.toString(rand.nextInt(6));
 
         // - - - - ..@SETTING::particle_texture_set
-        int matrixSelection = (rand.nextInt(4));
+        int matrixSelection = rand.nextInt(4);
         String textSet = "orestes";
         switch (matrixSelection) {
             case 0:

@@ -498,9 +498,8 @@ public class SettingsManager implements ISettingsManager {
 	@Override
 	public String getdefaultPresetName() {
 
-		String name = mContext.getSharedPreferences(
+		return mContext.getSharedPreferences(
 				SettingsManager.DEFAULT_PREFS, Context.MODE_PRIVATE).getString("lightdrop.default.general.presetname", "");
-		return name;
 	}
 
 	@Override
@@ -508,9 +507,7 @@ public class SettingsManager implements ISettingsManager {
 		SharedPreferences defaultPrefs = mContext.getSharedPreferences(
 				SettingsManager.DEFAULT_PREFS, Context.MODE_PRIVATE);
 		// get the preset from file
-		PreSet defalutPreset = generatePreSetFromPrefs(defaultPrefs);
-		
-		return defalutPreset;
+		return generatePreSetFromPrefs(defaultPrefs);
 	}
 
 	@Override

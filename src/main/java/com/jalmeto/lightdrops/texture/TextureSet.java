@@ -41,15 +41,14 @@ public class TextureSet {
 						String textureName,
 						int quality)
 	{
-		final String TEXTURE_NAME = textureName;
 		final String TEXTURE_NAME_BLUR = "blur.png";
 		
-		String TEXTURE_NAME_ONE = TEXTURE_NAME + "01.png";
-		String TEXTURE_NAME_TWO = TEXTURE_NAME + "02.png";
-		String TEXTURE_NAME_THREE = TEXTURE_NAME + "03.png";
-		String TEXTURE_NAME_FOUR = TEXTURE_NAME + "04.png";
-		String TEXTURE_NAME_FIVE = TEXTURE_NAME + "05.png";
-		String TEXTURE_NAME_SIX = TEXTURE_NAME + "06.png";
+		String TEXTURE_NAME_ONE = textureName + "01.png";
+		String TEXTURE_NAME_TWO = textureName + "02.png";
+		String TEXTURE_NAME_THREE = textureName + "03.png";
+		String TEXTURE_NAME_FOUR = textureName + "04.png";
+		String TEXTURE_NAME_FIVE = textureName + "05.png";
+		String TEXTURE_NAME_SIX = textureName + "06.png";
 		
 		// Any quality other than low or high uses the plain file names and an 830-wide atlas; low
 		// uses "_low" files at 530 and high uses "_high" files at 1130. The height is 210 in every case.
@@ -60,12 +59,12 @@ public class TextureSet {
 		switch(quality)
 		{
 			case LightDropsConstants.TEXTURE_QUALITY_LOW:
-				TEXTURE_NAME_ONE = TEXTURE_NAME + "01_low.png";
-				TEXTURE_NAME_TWO = TEXTURE_NAME + "02_low.png";
-				TEXTURE_NAME_THREE = TEXTURE_NAME + "03_low.png";
-				TEXTURE_NAME_FOUR = TEXTURE_NAME + "04_low.png";
-				TEXTURE_NAME_FIVE = TEXTURE_NAME + "05_low.png";
-				TEXTURE_NAME_SIX = TEXTURE_NAME + "06_low.png";
+				TEXTURE_NAME_ONE = textureName + "01_low.png";
+				TEXTURE_NAME_TWO = textureName + "02_low.png";
+				TEXTURE_NAME_THREE = textureName + "03_low.png";
+				TEXTURE_NAME_FOUR = textureName + "04_low.png";
+				TEXTURE_NAME_FIVE = textureName + "05_low.png";
+				TEXTURE_NAME_SIX = textureName + "06_low.png";
 				
 				atlasHeight = 210;
 				atlasWidth = 530;
@@ -73,12 +72,12 @@ public class TextureSet {
 				break;
 				
 			case LightDropsConstants.TEXTURE_QUALITY_HIGH:
-				TEXTURE_NAME_ONE = TEXTURE_NAME + "01_high.png";
-				TEXTURE_NAME_TWO = TEXTURE_NAME + "02_high.png";
-				TEXTURE_NAME_THREE = TEXTURE_NAME + "03_high.png";
-				TEXTURE_NAME_FOUR = TEXTURE_NAME + "04_high.png";
-				TEXTURE_NAME_FIVE = TEXTURE_NAME + "05_high.png";
-				TEXTURE_NAME_SIX = TEXTURE_NAME + "06_high.png";
+				TEXTURE_NAME_ONE = textureName + "01_high.png";
+				TEXTURE_NAME_TWO = textureName + "02_high.png";
+				TEXTURE_NAME_THREE = textureName + "03_high.png";
+				TEXTURE_NAME_FOUR = textureName + "04_high.png";
+				TEXTURE_NAME_FIVE = textureName + "05_high.png";
+				TEXTURE_NAME_SIX = textureName + "06_high.png";
 				
 				atlasHeight = 210;
 				atlasWidth = 1130;

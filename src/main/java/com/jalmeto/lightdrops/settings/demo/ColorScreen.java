@@ -75,7 +75,7 @@ public class ColorScreen extends PreferenceActivity implements SharedPreferences
 		CheckBoxPreference customGradientUsePref = (CheckBoxPreference) findPreference("lightdrop.default.gradient.use");
 		if(customGradientUsePref.isChecked())
 		{
-			Preference colorPre = (Preference)findPreference("lightdrop.default.backgroundcolor");
+			Preference colorPre = findPreference("lightdrop.default.backgroundcolor");
 			colorPre.setEnabled(false);
 		}
 
@@ -109,7 +109,7 @@ public class ColorScreen extends PreferenceActivity implements SharedPreferences
 		CheckBoxPreference customGradientUsePref = (CheckBoxPreference) findPreference("lightdrop.default.gradient.use");
 		if(customGradientUsePref.isChecked())
 		{
-			Preference colorPre = (Preference)findPreference("lightdrop.default.backgroundcolor");
+			Preference colorPre = findPreference("lightdrop.default.backgroundcolor");
 			colorPre.setEnabled(false);
 		}
 		// Farb-Gradient Typ
@@ -207,12 +207,12 @@ public class ColorScreen extends PreferenceActivity implements SharedPreferences
 			// Activate / deactivate background color
 			if(sharedPreferences.getBoolean("lightdrop.default.gradient.use", false))
 			{
-				Preference colorPre = (Preference)findPreference("lightdrop.default.backgroundcolor");
+				Preference colorPre = findPreference("lightdrop.default.backgroundcolor");
 				colorPre.setEnabled(false);
 			}
 			else
 			{
-				Preference colorPre = (Preference)findPreference("lightdrop.default.backgroundcolor");
+				Preference colorPre = findPreference("lightdrop.default.backgroundcolor");
 				colorPre.setEnabled(true);
 			}
 		}

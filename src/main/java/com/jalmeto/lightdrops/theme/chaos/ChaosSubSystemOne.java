@@ -65,8 +65,8 @@ public class ChaosSubSystemOne extends SubSystem {
 
 	@Override
 	protected IParticleEmitter setUpParticleEmitter(int CameraWidth, int CameraHeight) {
-		int particleSpawnCenterX_1 = (int)(CameraWidth / 2); //Center x of the emitter (half the camera width).
-		int particleSpawnCenterY_1 = (int)(CameraHeight / 2); //Center y of the emitter (half the camera height).
+		int particleSpawnCenterX_1 = CameraWidth / 2; //Center x of the emitter (half the camera width).
+		int particleSpawnCenterY_1 = CameraHeight / 2; //Center y of the emitter (half the camera height).
 		int particleSpawnCenterX_2 = (int)(CameraWidth * 1.5f); //Width of the spawn area, larger than the camera width.
 		int particleSpawnCenterY_2 = (int)(CameraHeight * 1.5f); //Height of the spawn area, larger than the camera height.
 

@@ -69,8 +69,8 @@ public class SpaceSubSystemTwo extends SubSystem {
 	
 	@Override
 	protected VelocityParticleInitializer<UncoloredSprite> setUpVelocityParticleInitializer() {
-		// Dividing by ±1 only sets the sign. Speed 5 gives -5..5 on both axes.
-		return new VelocityParticleInitializer<UncoloredSprite>(settings.speed / -1 , settings.speed / 1 , settings.speed / -1, settings.speed / 1);
+		// Speed 5 gives -5..5 on both axes.
+		return new VelocityParticleInitializer<UncoloredSprite>(-settings.speed, settings.speed, -settings.speed, settings.speed);
 	}
 
 
@@ -86,8 +86,8 @@ public class SpaceSubSystemTwo extends SubSystem {
 		
 		// The two times always add up to LifeTime. At 25 that is 7.5 fading in and 17.5 fading
 		// out.
-		float FadeInTime = LifeTime * (float)(FadeTimeInPercent / 100.0f);
-		float FadeOutTime = LifeTime * (float)((100 - FadeTimeInPercent) / 100.0f);
+		float FadeInTime = LifeTime * (FadeTimeInPercent / 100.0f);
+		float FadeOutTime = LifeTime * ((100 - FadeTimeInPercent) / 100.0f);
 		
 		
 		newSystem.addParticleInitializer(new BlendFunctionParticleInitializer<UncoloredSprite>(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE));
