@@ -395,15 +395,13 @@ public class CustomParticleModifier {
 				// used as the half-size of a box around the center; 1.2 pads it.
 				float dif = (float) Math.sqrt(  Math.pow( Math.abs(entity.getSceneCenterCoordinates()[0]- entity.getX()),2) +  Math.pow( Math.abs(entity.getSceneCenterCoordinates()[1]- entity.getY()),2));
 				dif = dif * entity.getScaleX();
-				// Despite the names, maxX and maxY are the low edges and minX and minY the high
-				// edges, so the particle expires only once the whole padded box has left the
-				// screen.
-				final float maxX = entity.getSceneCenterCoordinates()[0]-(1.2f*dif);
-				final float minX = entity.getSceneCenterCoordinates()[0]+(1.2f*dif);
-				final float maxY = entity.getSceneCenterCoordinates()[1]-(1.2f*dif);
-				final float minY = entity.getSceneCenterCoordinates()[1]+(1.2f*dif);
+				// The particle expires only once the whole padded box has left the screen.
+				final float leftX = entity.getSceneCenterCoordinates()[0]-(1.2f*dif);
+				final float rightX = entity.getSceneCenterCoordinates()[0]+(1.2f*dif);
+				final float topY = entity.getSceneCenterCoordinates()[1]-(1.2f*dif);
+				final float bottomY = entity.getSceneCenterCoordinates()[1]+(1.2f*dif);
 
-				if (minX < 0 || maxX > screenW || minY < 0 || maxY > screenH ) pParticle.setExpired(true);
+				if (rightX < 0 || leftX > screenW || bottomY < 0 || topY > screenH ) pParticle.setExpired(true);
 			}
 		};
 		return customParticleModifier;
@@ -423,10 +421,10 @@ public class CustomParticleModifier {
 
 				float dif = (float) Math.sqrt(  Math.pow( Math.abs(entity.getSceneCenterCoordinates()[0]- entity.getX()),2) +  Math.pow( Math.abs(entity.getSceneCenterCoordinates()[1]- entity.getY()),2));
 				dif = dif * entity.getScaleX();
-				final float maxX = entity.getSceneCenterCoordinates()[0]-(dif*1.2f);
-				final float minX = entity.getSceneCenterCoordinates()[0]+(dif*1.2f);
+				final float leftX = entity.getSceneCenterCoordinates()[0]-(dif*1.2f);
+				final float rightX = entity.getSceneCenterCoordinates()[0]+(dif*1.2f);
 
-				if (minX < 0 || maxX > screenW ) pParticle.setExpired(true);
+				if (rightX < 0 || leftX > screenW ) pParticle.setExpired(true);
 			}
 		};
 		return customParticleModifier;
@@ -475,10 +473,10 @@ public class CustomParticleModifier {
 			@Override
 			public void onUpdateParticle(final Particle<UncoloredSprite> pParticle) {
 
-				final float velX = pParticle.getPhysicsHandler().getAccelerationX();
-				final float velY = pParticle.getPhysicsHandler().getAccelerationY();
+				final float accX = pParticle.getPhysicsHandler().getAccelerationX();
+				final float accY = pParticle.getPhysicsHandler().getAccelerationY();
 
-				pParticle.getPhysicsHandler().setAcceleration(slowDownFactor * velX, slowDownFactor * velY);
+				pParticle.getPhysicsHandler().setAcceleration(slowDownFactor * accX, slowDownFactor * accY);
 				if(pParticle.getLifeTime() > 2){
 
 					final float yAcceleration = pParticle.getPhysicsHandler().getAccelerationY();
@@ -619,14 +617,14 @@ public class CustomParticleModifier {
 				// the angle is speedFactor * t.
 				final float currentPosX = speedFactor * 500f * pLifeTime * (float)Math.sin( speedFactor*pLifeTime);
 				final float nextPosX = speedFactor * (addPosition+pLifeTime) *500f * (float)Math.sin( (addPosition+pLifeTime) * speedFactor);
-				final float  AccX= nextPosX - currentPosX;
+				final float  velX= nextPosX - currentPosX;
 		
 				final float currentPosY = speedFactor * 500f * pLifeTime * (float)Math.cos( speedFactor*pLifeTime);
 				final float nextPosY = speedFactor * (addPosition+pLifeTime) *500f * (float)Math.cos( (addPosition+pLifeTime) * speedFactor);
-				final float  AccY= nextPosY - currentPosY;
+				final float  velY= nextPosY - currentPosY;
 		
 				// The velocity is the spiral's displacement over one step of 1/FPS seconds.
-				pParticle.getPhysicsHandler().setVelocity(AccX, AccY);
+				pParticle.getPhysicsHandler().setVelocity(velX, velY);
 			}
 		};
 		return customParticleModifier;

@@ -662,9 +662,9 @@ public class PreSetFactory {
         newSet.theme = Integer.toString(rand.nextInt(6));
 
         // - - - - ..@SETTING::particle_texture_set
-        int matrixSelection = rand.nextInt(4);
+        int textureSelection = rand.nextInt(4);
         String textSet = "orestes";
-        switch (matrixSelection) {
+        switch (textureSelection) {
             case 0:
                 textSet = "orestes";
                 break;

@@ -101,10 +101,10 @@ public class SettingsManager implements ISettingsManager {
 			// overwrites defaultPresetId. Reloading the saved index last copies the rewritten
 			// values of the active preset into the default file and restores the id. Unsaved
 			// settings (index -1) keep the first preset.
-			int tmp = defaultPresetId;
+			int savedPresetId = defaultPresetId;
 			loadPreset(presetNames.get(0));
-			if (tmp != -1) {
-				loadPreset(presetNames.get(tmp));
+			if (savedPresetId != -1) {
+				loadPreset(presetNames.get(savedPresetId));
 			}
 			
 		}
@@ -342,7 +342,7 @@ public class SettingsManager implements ISettingsManager {
 		SharedPreferences defaultPrefs = mContext.getSharedPreferences(
 				SettingsManager.DEFAULT_PREFS, Context.MODE_PRIVATE);
 		// get the preset from file and generate the LightDropSettings
-		PreSet defalutPreset = generatePreSetFromPrefs(defaultPrefs);
+		PreSet defaultPreset = generatePreSetFromPrefs(defaultPrefs);
 		int fps = defaultPrefs.getInt("lightdrop.default.performance.fps",25);
 		// Theme quality, cleanup time and colour depth are stored as strings and parsed here. The
 		// defaults match the values written by generatePerformanceValues, and fps is stored as an
@@ -359,7 +359,7 @@ public class SettingsManager implements ISettingsManager {
 			highColor=false;
 		}
 
-		return new LightDropsSettings(defalutPreset,highColor,textQuality,fps,cleanUpTime,allowScreenshot,w,h);
+		return new LightDropsSettings(defaultPreset,highColor,textQuality,fps,cleanUpTime,allowScreenshot,w,h);
 	}
 
 	/**

@@ -51,13 +51,13 @@ public class ChaosBlurSystem extends BlurSystem {
 			int CameraHeight) {
 		// Integer division rounds odd sizes down. A 1080x1920 camera gives center (540, 960) and a
 		// 1620x2880 area, so spawning reaches a quarter of the camera size past each edge.
-		int particleSpawnCenterX_1 = CameraWidth / 2; //Center x of the emitter (half the camera width).
-		int particleSpawnCenterY_1 = CameraHeight / 2; //Center y of the emitter (half the camera height).
-		int particleSpawnCenterX_2 = (int)(CameraWidth * 1.5f); //Width of the spawn area, larger than the camera width.
-		int particleSpawnCenterY_2 = (int)(CameraHeight * 1.5f); //Height of the spawn area, larger than the camera height.
+		int particleSpawnCenterX = CameraWidth / 2; //Center x of the emitter (half the camera width).
+		int particleSpawnCenterY = CameraHeight / 2; //Center y of the emitter (half the camera height).
+		int particleSpawnWidth = (int)(CameraWidth * 1.5f); //Width of the spawn area, larger than the camera width.
+		int particleSpawnHeight = (int)(CameraHeight * 1.5f); //Height of the spawn area, larger than the camera height.
 
 		//Center of the emitter, then width and height of the spawn area.
-		return new RectangleParticleEmitter(particleSpawnCenterX_1, particleSpawnCenterY_1, particleSpawnCenterX_2, particleSpawnCenterY_2);
+		return new RectangleParticleEmitter(particleSpawnCenterX, particleSpawnCenterY, particleSpawnWidth, particleSpawnHeight);
 	}
 
 	@Override
@@ -69,8 +69,8 @@ public class ChaosBlurSystem extends BlurSystem {
 	protected void modifyParticleSystem(BatchedSpriteParticleSystem newSystem){
 		float LifeTime = (10f + (1f/this.settings.speed*100.0f))*this.settings.cameraAreaFactor;
 		int FadeTimeInPercent = 30;
-		float f = LifeTime*(FadeTimeInPercent/100f);
-		float f1 = LifeTime*(70/100f);
+		float FadeInTime = LifeTime*(FadeTimeInPercent/100f);
+		float FadeOutTime = LifeTime*(70/100f);
 		float minSize = 5f; 
 		float maxSize = 10f;
 		// Additive blending, so overlapping particles brighten each other instead of covering.

@@ -65,13 +65,13 @@ public class ChaosSubSystemOne extends SubSystem {
 
 	@Override
 	protected IParticleEmitter setUpParticleEmitter(int CameraWidth, int CameraHeight) {
-		int particleSpawnCenterX_1 = CameraWidth / 2; //Center x of the emitter (half the camera width).
-		int particleSpawnCenterY_1 = CameraHeight / 2; //Center y of the emitter (half the camera height).
-		int particleSpawnCenterX_2 = (int)(CameraWidth * 1.5f); //Width of the spawn area, larger than the camera width.
-		int particleSpawnCenterY_2 = (int)(CameraHeight * 1.5f); //Height of the spawn area, larger than the camera height.
+		int particleSpawnCenterX = CameraWidth / 2; //Center x of the emitter (half the camera width).
+		int particleSpawnCenterY = CameraHeight / 2; //Center y of the emitter (half the camera height).
+		int particleSpawnWidth = (int)(CameraWidth * 1.5f); //Width of the spawn area, larger than the camera width.
+		int particleSpawnHeight = (int)(CameraHeight * 1.5f); //Height of the spawn area, larger than the camera height.
 
 		//Center of the emitter, then width and height of the spawn area.
-		return new RectangleParticleEmitter(particleSpawnCenterX_1, particleSpawnCenterY_1, particleSpawnCenterX_2, particleSpawnCenterY_2);
+		return new RectangleParticleEmitter(particleSpawnCenterX, particleSpawnCenterY, particleSpawnWidth, particleSpawnHeight);
 	}
 
 	@Override

@@ -84,10 +84,10 @@ public class FireworksSubSystemFour extends SubSystem {
 		// Uses settings.cameraWidth/Height, not the parameters. A 1080x1920 camera gives x in
 		// 108..972 and y in 192..1152, each then shifted by -48. That is x 60..924 and y
 		// 144..1104.
-		int particleSpawnCenterX_1 = Math.round(MathUtils.random(this.settings.cameraWidth*0.1f, this.settings.cameraWidth*0.9f) - 48);
-		int particleSpawnCenterY_1 = Math.round(MathUtils.random(this.settings.cameraHeight*0.1f, this.settings.cameraHeight*0.6f) - 48);
+		int particleSpawnCenterX = Math.round(MathUtils.random(this.settings.cameraWidth*0.1f, this.settings.cameraWidth*0.9f) - 48);
+		int particleSpawnCenterY = Math.round(MathUtils.random(this.settings.cameraHeight*0.1f, this.settings.cameraHeight*0.6f) - 48);
 
-		return new PointParticleEmitter(particleSpawnCenterX_1, particleSpawnCenterY_1);
+		return new PointParticleEmitter(particleSpawnCenterX, particleSpawnCenterY);
 	}
 
 	@Override
@@ -147,9 +147,9 @@ public class FireworksSubSystemFour extends SubSystem {
 		addNewInitzializer(mColorParticleInitizializer);
 		
 		// Same placement range as setUpParticleEmitter. Keep the two in step.
-		int particleSpawnCenterX_1 = Math.round(MathUtils.random(this.settings.cameraWidth*0.1f, this.settings.cameraWidth*0.9f) - 48);
-		int particleSpawnCenterY_1 = Math.round(MathUtils.random(this.settings.cameraHeight*0.1f, this.settings.cameraHeight*0.6f) - 48);
-		return new PointParticleEmitter(particleSpawnCenterX_1, particleSpawnCenterY_1);
+		int particleSpawnCenterX = Math.round(MathUtils.random(this.settings.cameraWidth*0.1f, this.settings.cameraWidth*0.9f) - 48);
+		int particleSpawnCenterY = Math.round(MathUtils.random(this.settings.cameraHeight*0.1f, this.settings.cameraHeight*0.6f) - 48);
+		return new PointParticleEmitter(particleSpawnCenterX, particleSpawnCenterY);
 	}
 
 

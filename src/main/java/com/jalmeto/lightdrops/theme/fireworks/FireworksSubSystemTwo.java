@@ -86,12 +86,12 @@ public class FireworksSubSystemTwo extends SubSystem{
 		
 		  //Spawn Point
 		
-		int particleSpawnCenterX_1 = Math.round(MathUtils.random(settings.cameraWidth*0.1f,0.9f*settings.cameraWidth)-48.0f);
+		int particleSpawnCenterX = Math.round(MathUtils.random(settings.cameraWidth*0.1f,0.9f*settings.cameraWidth)-48.0f);
 		// Y uses 10%–60% of the height with the same shift, so height 1280 gives 80..720.
-		int particleSpawnCenterY_1 = Math.round(MathUtils.random(settings.cameraHeight*0.1f,0.6f*settings.cameraHeight)-48.0f);
+		int particleSpawnCenterY = Math.round(MathUtils.random(settings.cameraHeight*0.1f,0.6f*settings.cameraHeight)-48.0f);
 		
 
-	    return new PointParticleEmitter(particleSpawnCenterX_1,particleSpawnCenterY_1);
+	    return new PointParticleEmitter(particleSpawnCenterX,particleSpawnCenterY);
 		
 	}
 	
@@ -181,11 +181,11 @@ public class FireworksSubSystemTwo extends SubSystem{
 
 			 //Spawn
 			 
-			final int particleSpawnCenterX_1 = Math.round(MathUtils.random(settings.cameraWidth*0.1f,0.9f*settings.cameraWidth)-48.0f);
+			final int particleSpawnCenterX = Math.round(MathUtils.random(settings.cameraWidth*0.1f,0.9f*settings.cameraWidth)-48.0f);
 			// These are the same ranges and shift as in setUpParticleEmitter, so replacement
 			// emitters land in the same area.
-			final int particleSpawnCenterY_1 = Math.round(MathUtils.random(settings.cameraHeight*0.1f,0.6f*settings.cameraHeight)-48.0f);		
-			return new PointParticleEmitter(particleSpawnCenterX_1,particleSpawnCenterY_1);
+			final int particleSpawnCenterY = Math.round(MathUtils.random(settings.cameraHeight*0.1f,0.6f*settings.cameraHeight)-48.0f);		
+			return new PointParticleEmitter(particleSpawnCenterX,particleSpawnCenterY);
 			 
 	}
 

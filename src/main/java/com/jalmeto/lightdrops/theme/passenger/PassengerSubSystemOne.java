@@ -72,14 +72,13 @@ public class PassengerSubSystemOne extends SubSystem{
 	@Override
 	protected IParticleEmitter setUpParticleEmitter(int CameraWidth, int CameraHeight) {
 		
-		// RectangleParticleEmitter takes center x, center y, width and height, so the _2 values
-		// are sizes, not a corner. At 800x480 the spawn area spans x 400..1200 and y -120..600.
-		int particleSpawnCenterX_1 = CameraWidth;
-		int particleSpawnCenterY_1 = CameraHeight/2;
-		int particleSpawnCenterX_2 = CameraWidth;
-		int particleSpawnCenterY_2 = (int) (1.5f*CameraHeight);
+		// RectangleParticleEmitter takes center x, center y, width and height. At 800x480 the spawn area spans x 400..1200 and y -120..600.
+		int particleSpawnCenterX = CameraWidth;
+		int particleSpawnCenterY = CameraHeight/2;
+		int particleSpawnWidth = CameraWidth;
+		int particleSpawnHeight = (int) (1.5f*CameraHeight);
 
-		return new RectangleParticleEmitter(particleSpawnCenterX_1, particleSpawnCenterY_1, particleSpawnCenterX_2, particleSpawnCenterY_2);
+		return new RectangleParticleEmitter(particleSpawnCenterX, particleSpawnCenterY, particleSpawnWidth, particleSpawnHeight);
 	}
 
 	@Override

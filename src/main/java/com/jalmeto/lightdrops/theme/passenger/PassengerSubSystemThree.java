@@ -75,12 +75,12 @@ public class PassengerSubSystemThree extends SubSystem {
 
 		// These are center x, center y, width and height for RectangleParticleEmitter. At 800x480
 		// particles spawn over x 400..1200 and y -120..600.
-		int particleSpawnCenterX_1 = CameraWidth;
-		int particleSpawnCenterY_1 = CameraHeight/2;
-		int particleSpawnCenterX_2 = CameraWidth;
-		int particleSpawnCenterY_2 = (int) (1.5f*CameraHeight);
+		int particleSpawnCenterX = CameraWidth;
+		int particleSpawnCenterY = CameraHeight/2;
+		int particleSpawnWidth = CameraWidth;
+		int particleSpawnHeight = (int) (1.5f*CameraHeight);
 
-		return new RectangleParticleEmitter(particleSpawnCenterX_1, particleSpawnCenterY_1, particleSpawnCenterX_2, particleSpawnCenterY_2);
+		return new RectangleParticleEmitter(particleSpawnCenterX, particleSpawnCenterY, particleSpawnWidth, particleSpawnHeight);
 	}
 
 	@Override

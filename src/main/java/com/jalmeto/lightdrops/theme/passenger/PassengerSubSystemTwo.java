@@ -74,12 +74,12 @@ public class PassengerSubSystemTwo extends SubSystem{
 		
 		// RectangleParticleEmitter takes center, width and height. The center sits at 0.8 of the
 		// width, so at 800x480 spawning spans x 240..1040 and y -120..600.
-		int particleSpawnCenterX_1 = (int) (CameraWidth*0.8f);
-		int particleSpawnCenterY_1 = CameraHeight/2;
-		int particleSpawnCenterX_2 = CameraWidth;
-		int particleSpawnCenterY_2 = (int) (1.5f*CameraHeight);
+		int particleSpawnCenterX = (int) (CameraWidth*0.8f);
+		int particleSpawnCenterY = CameraHeight/2;
+		int particleSpawnWidth = CameraWidth;
+		int particleSpawnHeight = (int) (1.5f*CameraHeight);
 
-		return new RectangleParticleEmitter(particleSpawnCenterX_1, particleSpawnCenterY_1, particleSpawnCenterX_2, particleSpawnCenterY_2);
+		return new RectangleParticleEmitter(particleSpawnCenterX, particleSpawnCenterY, particleSpawnWidth, particleSpawnHeight);
 	}
 
 	@Override

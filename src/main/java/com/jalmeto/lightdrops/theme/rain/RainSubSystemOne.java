@@ -64,11 +64,11 @@ public class RainSubSystemOne extends SubSystem {
 			int CameraHeight) {
 		// Rectangle centered at (W/2, H/4), 1.5W wide and H tall. For 800x480 that is center
 		// (400,120) and 1200x480, so drops can appear 200 px past each side edge.
-		int particleSpawnCenterX_1 = (CameraWidth / 2);
-		int particleSpawnCenterY_1 = (CameraHeight / 4);
-		int particleSpawnCenterX_2 = (int)(CameraWidth  * 1.5f);
-		int particleSpawnCenterY_2 = CameraHeight;
-		return new RectangleParticleEmitter(particleSpawnCenterX_1, particleSpawnCenterY_1, particleSpawnCenterX_2, particleSpawnCenterY_2);
+		int particleSpawnCenterX = (CameraWidth / 2);
+		int particleSpawnCenterY = (CameraHeight / 4);
+		int particleSpawnWidth = (int)(CameraWidth  * 1.5f);
+		int particleSpawnHeight = CameraHeight;
+		return new RectangleParticleEmitter(particleSpawnCenterX, particleSpawnCenterY, particleSpawnWidth, particleSpawnHeight);
 	}
 
 	@Override

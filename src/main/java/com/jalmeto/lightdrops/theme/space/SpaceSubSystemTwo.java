@@ -52,11 +52,11 @@ public class SpaceSubSystemTwo extends SubSystem {
 			int CameraHeight) {
 		// Rectangle centered on the screen, 1.1 times its size, so spawns reach 5% past each edge.
 		// For 800x480 that is center (400,240) and 880x528.
-		int particleSpawnCenterX_1 = (CameraWidth / 2);
-		int particleSpawnCenterY_1 = (CameraHeight / 2);
-		int particleSpawnCenterX_2 = (int)(CameraWidth  * 1.1);
-		int particleSpawnCenterY_2 = (int)(CameraHeight * 1.1);
-		return new RectangleParticleEmitter(particleSpawnCenterX_1, particleSpawnCenterY_1, particleSpawnCenterX_2, particleSpawnCenterY_2);
+		int particleSpawnCenterX = (CameraWidth / 2);
+		int particleSpawnCenterY = (CameraHeight / 2);
+		int particleSpawnWidth = (int)(CameraWidth  * 1.1);
+		int particleSpawnHeight = (int)(CameraHeight * 1.1);
+		return new RectangleParticleEmitter(particleSpawnCenterX, particleSpawnCenterY, particleSpawnWidth, particleSpawnHeight);
 	}
 
 	@Override

@@ -39,14 +39,13 @@ public class VortexBlurSystem extends BlurSystem {
 
 	@Override
 	protected IParticleEmitter setUpParticleEmitter(int CameraWidth,int CameraHeight) {
-		int particleSpawnCenterX_1 = CameraWidth/2;
-		int particleSpawnCenterY_1 = CameraHeight/2;
-		int particleSpawnCenterX_2 = (int) (CameraWidth*1.5f);
-		int particleSpawnCenterY_2 = (int) (CameraHeight*1.5f);	
-		// RectangleParticleEmitter takes a center and a size, so the _2 values are width and
-		// height. For an 800x480 camera, the center is (400,240) and the area is 1200x720,
+		int particleSpawnCenterX = CameraWidth/2;
+		int particleSpawnCenterY = CameraHeight/2;
+		int particleSpawnWidth = (int) (CameraWidth*1.5f);
+		int particleSpawnHeight = (int) (CameraHeight*1.5f);	
+		// RectangleParticleEmitter takes a center and a size. For an 800x480 camera, the center is (400,240) and the area is 1200x720,
 		// overhanging every edge.
-		return new RectangleParticleEmitter(particleSpawnCenterX_1, particleSpawnCenterY_1, particleSpawnCenterX_2, particleSpawnCenterY_2);
+		return new RectangleParticleEmitter(particleSpawnCenterX, particleSpawnCenterY, particleSpawnWidth, particleSpawnHeight);
 		
 	}
 

@@ -85,9 +85,9 @@ public class VortexSubSystemOne extends SubSystem {
 	@Override
 	protected IParticleEmitter setUpParticleEmitter(int CameraWidth,int CameraHeight) {
 		// Point emitter 48 up and left of center, e.g. (352,192) on 800x480.
-		int particleSpawnCenterX_1 = CameraWidth/2-48;
-		int particleSpawnCenterY_1 = CameraHeight/2-48;
-		return new PointParticleEmitter(particleSpawnCenterX_1, particleSpawnCenterY_1);
+		int particleSpawnCenterX = CameraWidth/2-48;
+		int particleSpawnCenterY = CameraHeight/2-48;
+		return new PointParticleEmitter(particleSpawnCenterX, particleSpawnCenterY);
 		
 	}
 
