@@ -245,7 +245,7 @@ public class PreSetFactory {
         // - @SETTING::PARTICLE_FLICKER_RATIO
         newSet.flickerAmount = 50;
 
-        // Theme is stored as a decimal string, so Integer.toString(LightDropsConstants.VINTAGEBOKEH_THEMES_SPACE) gives "2".
+        // Theme is stored as a decimal string, so the space theme gives "2".
         newSet.theme = Integer.toString(LightDropsConstants.VINTAGEBOKEH_THEMES_SPACE);
         newSet.textureSet = "luna";
         return newSet;
